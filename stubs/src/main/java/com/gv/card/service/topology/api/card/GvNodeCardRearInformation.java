@@ -1,0 +1,6 @@
+// Stand-in for the Grass Valley card service platform's API, which cannot be had here.
+package com.gv.card.service.topology.api.card;
+
+public interface GvNodeCardRearInformation {
+    String getName();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Grass Valley card service platform's API, which cannot be had here.
+package com.gv.card.service.tracker.api.event.client;
+
+public interface StatelessEventRegistrationHandler {
+}
