@@ -53,8 +53,8 @@ public class StateTracker implements Function<StateObserver, StateHandler> {
                 if (owners.getOrDefault(key, this) == this && !Objects.equals(values.put(key, entry.getValue()), entry.getValue()))
                     changed.add(key);
             }
-            for (Handler handler : new ArrayList<>(handlers))
-                for (UnitOfWork unit : new ArrayList<>(handler.interests))
+            for (Handler handler : handlers)
+                for (UnitOfWork unit : handler.interests)
                     if (!Collections.disjoint(unit.getKeys(), changed)) handler.tell(unit);
         }
 

@@ -9,11 +9,8 @@ import com.gv.card.service.tracker.api.state.client.StateObserver;
 import java.util.function.Function;
 
 public abstract class AbstractTopologyManagerFeature extends AbstractFeature {
-    protected final String cardId;
-
     protected AbstractTopologyManagerFeature(Function<StateObserver, StateHandler> stateHandler, String cardId) {
         super(stateHandler);
-        this.cardId = cardId;
     }
 
     public void setGvNodeCardListener(GvNodeCardListener listener) {

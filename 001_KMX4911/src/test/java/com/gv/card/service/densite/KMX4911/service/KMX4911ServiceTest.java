@@ -15,12 +15,9 @@ import com.gv.card.service.densite.KMX4911.internal.feature.KMX4911CardName;
 import com.gv.card.service.densite.KMX4911.internal.feature.KMX4911TopologyManagerFeature;
 import com.gv.card.service.densite.KMX4911.ui.KMX4911_169;
 import com.gv.card.service.densite.KMXXX.ui.KMXXX;
-import com.gv.card.service.topology.api.card.GvNodeCardListener;
-import com.gv.card.service.topology.api.card.GvNodeCardRearInformation;
 import com.gv.card.service.tracker.StateTracker;
 import com.gv.card.service.tracker.api.state.client.StateHandler;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -136,12 +133,7 @@ public class KMX4911ServiceTest {
 
     private KMX4911TopologyManagerFeature topology() {
         KMX4911TopologyManagerFeature topology = (KMX4911TopologyManagerFeature) followers.get(1);
-        topology.setGvNodeCardListener((GvNodeCardListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{GvNodeCardListener.class}, (proxy, method, values) -> {
-                    if (values[0] instanceof GvNodeCardRearInformation) values[0] = ((GvNodeCardRearInformation) values[0]).getName();
-                    calls.add(method.getName() + Arrays.toString(values));
-                    return null;
-                }));
+        topology.setGvNodeCardListener(KMX4911Host.listener(calls::add));
         return topology;
     }
 }

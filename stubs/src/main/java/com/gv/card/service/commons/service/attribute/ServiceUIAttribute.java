@@ -3,11 +3,9 @@ package com.gv.card.service.commons.service.attribute;
 
 public class ServiceUIAttribute {
     private final String uiClassName;
-    private final String uiResource;
 
     public ServiceUIAttribute(String uiClassName, String uiResource) {
         this.uiClassName = uiClassName;
-        this.uiResource = uiResource;
     }
 
     public String getUiClassName() {

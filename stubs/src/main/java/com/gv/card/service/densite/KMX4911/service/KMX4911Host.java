@@ -26,6 +26,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 import javax.swing.JFrame;
 
@@ -64,12 +65,7 @@ public class KMX4911Host {
             if (follower instanceof AbstractTopologyManagerFeature) topology = (AbstractTopologyManagerFeature) follower;
         }
         printStates(states);
-        topology.setGvNodeCardListener((GvNodeCardListener) Proxy.newProxyInstance(KMX4911Host.class.getClassLoader(),
-                new Class<?>[]{GvNodeCardListener.class}, (proxy, method, values) -> {
-                    if (values[0] instanceof GvNodeCardRearInformation) values[0] = ((GvNodeCardRearInformation) values[0]).getName();
-                    System.out.println("topology <- " + method.getName() + Arrays.toString(values));
-                    return null;
-                }));
+        topology.setGvNodeCardListener(listener(call -> System.out.println("topology <- " + call)));
 
         if (!GraphicsEnvironment.isHeadless()) {
             ControlPanel panel = (ControlPanel) Class.forName(behaviour.getUIAttribute().getUiClassName()).newInstance();
@@ -114,6 +110,16 @@ public class KMX4911Host {
         parameters.addParameter(INPUT_ENABLES[1].name(), false);
         parameters.addParameter("STATUS::CardStatus.global.alarm", "OK");
         card.set(parameters);
+    }
+
+    /** A GvNodeCardListener that hands on each call as its name and values, the rear by its name. */
+    static GvNodeCardListener listener(Consumer<String> calls) {
+        return (GvNodeCardListener) Proxy.newProxyInstance(KMX4911Host.class.getClassLoader(),
+                new Class<?>[]{GvNodeCardListener.class}, (proxy, method, values) -> {
+                    if (values[0] instanceof GvNodeCardRearInformation) values[0] = ((GvNodeCardRearInformation) values[0]).getName();
+                    calls.accept(method.getName() + Arrays.toString(values));
+                    return null;
+                });
     }
 
     private static Object value(String text) {
