@@ -60,10 +60,10 @@ public class KMX4911Behaviour extends KMXXXBehaviour {
 		return followers;
 	}
 
-	protected Collection<StateFeature> createAlarmFeatureList(DeviceInformationContainer info2,
+	protected Collection<StateFeature> createAlarmFeatureList(DeviceInformationContainer info,
 			Function<StateObserver, StateHandler> stateHandler, UiMetadataProvider uiMetadataProvider) {
 
-		return new KMX4911AlarmFeatureBuilder(info2, stateHandler, uiMetadataProvider).getFeatures();
+		return new KMX4911AlarmFeatureBuilder(info, stateHandler, uiMetadataProvider).getFeatures();
 	}
 
 }

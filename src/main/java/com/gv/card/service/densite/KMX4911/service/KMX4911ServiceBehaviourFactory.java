@@ -72,13 +72,13 @@ class KMX4911ServiceBehaviourFactory implements ServiceBehaviourFactory {
 			Function<StateObserver, StateHandler> stateHandler,
 			Function<StatelessEventObserver, StatelessEventRegistrationHandler> eventHandler) {
 
-		return new KMX4911Behaviour(info, stateHandler, eventHandler, uiMetadataprovider);
+		return new KMX4911Behaviour(info, stateHandler, eventHandler, uiMetadataProvider);
 	}
 
-	private UiMetadataProvider uiMetadataprovider;
+	private UiMetadataProvider uiMetadataProvider;
 
 	KMX4911ServiceBehaviourFactory() {
-		this.uiMetadataprovider = new KMX4911Dictionary();
+		this.uiMetadataProvider = new KMX4911Dictionary();
 	}
 
 	public UiMetadataProvider createUiMetadataProviderInstance() {
@@ -86,7 +86,7 @@ class KMX4911ServiceBehaviourFactory implements ServiceBehaviourFactory {
     }
 
 	private UiMetadataProvider createUiMetadataProviderInstanceBody() {
-        return uiMetadataprovider;
+        return uiMetadataProvider;
     }
 
 }
