@@ -38,8 +38,8 @@ public class KMX4911TopologyManagerFeature extends AbstractTopologyManagerFeatur
     private static final String SDI = "SDI";
     private static final String MDX = "MDX";
 
-    private static final Set<String> inChoices = new LinkedHashSet<>(Arrays.asList(new String[]{OFF, SDI}));
-    private static final Set<String> outChoices = new LinkedHashSet<>(Arrays.asList(new String[]{SDI, MDX}));
+    private static final Set<String> inChoices = new LinkedHashSet<>(Arrays.asList(OFF, SDI));
+    private static final Set<String> outChoices = new LinkedHashSet<>(Arrays.asList(SDI, MDX));
 
     private static final Map<String, String> outStreamTypeToCard = new HashMap<>();
     private static final Map<String, String> outStreamTypeFromCard = new HashMap<>();
@@ -115,7 +115,7 @@ public class KMX4911TopologyManagerFeature extends AbstractTopologyManagerFeatur
 
         Set<String> keysForOutputCapacity = new HashSet<>();
         for (int idx = 1; idx <= 9; idx++) {
-            toRegister.add(new UnitOfWork(OUTPUT_VALUE + idx, Arrays.asList(new String[]{KMX4911Constants.OUTPUT_ENABLES[idx - 1].name(), KMX4911Constants.OUTPUT_STREAM_TYPES[idx - 1].name()})));
+            toRegister.add(new UnitOfWork(OUTPUT_VALUE + idx, Arrays.asList(KMX4911Constants.OUTPUT_ENABLES[idx - 1].name(), KMX4911Constants.OUTPUT_STREAM_TYPES[idx - 1].name())));
 
             keysForOutputCapacity.add(KMX4911Constants.OUTPUT_ENABLES[idx - 1].name());
             keysForOutputCapacity.add(KMX4911Constants.OUTPUT_STREAM_TYPES[idx - 1].name());
@@ -124,7 +124,7 @@ public class KMX4911TopologyManagerFeature extends AbstractTopologyManagerFeatur
 
         Set<String> keysForInputCapacity = new HashSet<>();
         for (int idx = 1; idx <= 2; idx++) {
-            toRegister.add(new UnitOfWork(INPUT_VALUE + idx, Arrays.asList(new String[]{KMX4911Constants.INPUT_ENABLES[idx - 1].name()})));
+            toRegister.add(new UnitOfWork(INPUT_VALUE + idx, Arrays.asList(KMX4911Constants.INPUT_ENABLES[idx - 1].name())));
             keysForInputCapacity.add(KMX4911Constants.INPUT_ENABLES[idx - 1].name());
         }
         toRegister.add(new UnitOfWork(INPUT_CAPACITY, keysForInputCapacity));
@@ -238,7 +238,7 @@ public class KMX4911TopologyManagerFeature extends AbstractTopologyManagerFeatur
     @Override
     protected boolean subSetOutputFromFabric(Integer output, String value) {
         if (OFF.equals(value)) {
-            getStateHandler().set(new RuntimeMessage(KMX4911Constants.OUTPUT_ENABLES[output - 1].name(), Boolean.valueOf(false)));
+            getStateHandler().set(new RuntimeMessage(KMX4911Constants.OUTPUT_ENABLES[output - 1].name(), false));
         } else {
             RuntimeMessage message = new RuntimeMessage();
             message.addParameter(KMX4911Constants.OUTPUT_ENABLES[output - 1].name(), true);
